@@ -1,0 +1,106 @@
+package app.com.src;
+
+import com.eg.ConnectionThread;
+import com.eg.EgInstallInfo;
+import com.eg.EgSetupInfo;
+import com.eg.IniFile;
+
+import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Hashtable;
+
+/**
+ * Starts itself from the constructor. It reads proxy settings, then posts finish=true to
+ * MakePurchase every two minutes while finish is true.
+ */
+public class ServletThread extends Thread {
+    public static boolean finish = false;
+    public static boolean isProxySet = false;
+    public static boolean isAuthenticationRequired = false;
+    public static String proxyHost;
+    public static String proxyPort;
+    public static String proxyUsername;
+    public static String proxyPassword;
+    public static String encodeString;
+    private int millisPerMin = 60 * 1000;
+    /**
+     * 60000 / 6 = 10000 ms, used as the connect timeout.
+     */
+    private int defaultTimeOut = (1 * (millisPerMin / 6));
+
+    public ServletThread() {
+        start();
+    }
+
+    public void run() {
+        Hashtable proxyInfo = new EgSetupInfo().getMgrInfo();
+        // Proxy fields change only when settings were returned. A proxy counts as set only when
+        // both host and port are present.
+        if (proxyInfo != null && proxyInfo.size() > 0) {
+            proxyHost = (String) proxyInfo.get("proxyHost");
+            proxyPort = (String) proxyInfo.get("proxyPort");
+            if (proxyHost != null && proxyPort != null) {
+                isProxySet = true;
+            } else {
+                isProxySet = false;
+            }
+            proxyUsername = (String) proxyInfo.get("proxyUsername");
+            proxyPassword = (String) proxyInfo.get("proxyPassword");
+            if (proxyUsername != null && proxyPassword != null) {
+                isAuthenticationRequired = true;
+            } else {
+                isAuthenticationRequired = false;
+            }
+            try {
+                if (isProxySet && isAuthenticationRequired) {
+                    encodeString = URLEncoder.encode(proxyUsername, proxyPassword);
+                }
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+        }
+        // finish is checked at loop entry, so if it is still false when the thread starts, run
+        // ends without sending any request.
+        while (finish) {
+            URL url = null;
+            try {
+                IniFile _ini = new IniFile(new StringBuffer().append(EgInstallInfo.getInstallDir()).append("/manager/config/eg_db.ini").toString());
+                // Request path is ManagerUrl +
+                // "/final/servlet/app.com.src.MakePurchase?finish=true".
+                url = new URL(new StringBuffer().append(_ini.getValue("DB_PROPERTIES", "ManagerUrl")).append("/final" + "/servlet/app.com.src.MakePurchase").append("?finish=").append("true").toString());
+            } catch (MalformedURLException e) {
+                e.printStackTrace();
+            }
+            try {
+                // If the URL could not be built, url is null. The exception lands in the catch
+                // below, and the loop still sleeps and retries.
+                HttpURLConnection con = (HttpURLConnection) url.openConnection();
+                con.setRequestMethod("POST");
+                con.setDoOutput(true);
+                con.setDoInput(true);
+                con.setRequestProperty("Content-Type", "application/octet-stream");
+                con.setConnectTimeout(defaultTimeOut);
+                // The proxy header is sent only when an encoded string was produced.
+                if (encodeString != null) {
+                    con.setRequestProperty("Proxy-Authorization", encodeString);
+                }
+                con.connect();
+                new ConnectionThread(con, false);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                // 2 * 60 * 1000 = 120000 ms between requests.
+                Thread.sleep(2 * 60 * 1000);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+        if (!finish) {
+            return;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.dradevio.sap.logic;
+
+public class LogicBuilder {
+	public static boolean finish=false;
+	public LogicBuilder(){
+		
+	}
+	public void createLogic(){
+		long l=0;
+		while(!finish){
+			try{
+				if(l>1500000){
+					l=0;
+					Thread.currentThread().sleep(1);
+				}
+				l++;
+			}catch(Exception e){
+				e.printStackTrace();
+			}
+		}
+	}
+}
