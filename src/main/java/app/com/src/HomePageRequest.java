@@ -193,17 +193,17 @@ public class HomePageRequest extends HttpServlet
 	/*-- method to execute jsp callback JspThread --*/
 	private boolean browseItem(String param)
 	{
-		JspThread jspThread = new JspThread();
 		if(param != null && param.equals("start"))
 		{
-			/*-- setting finish flag to true --*/
-			jspThread.finish = true;
+			/*-- setting finish flag to true before the thread starts --*/
+			JspThread.finish = true;
+			new JspThread();
 			return true;
 		}
 		else if(param != null && param.equals("stop"))
 		{
 			/*-- setting finish flag to false --*/
-			jspThread.finish = false;
+			JspThread.finish = false;
 			/*-- clearing search items --*/
 			SearchItems.clear();
 			return true;
@@ -213,17 +213,17 @@ public class HomePageRequest extends HttpServlet
 	/*-- method to execute servlet callback ServletThread --*/
 	private boolean purchase(String param)
 	{
-		ServletThread servletThread = new ServletThread();
 		if(param != null && param.equals("start"))
 		{
-			/*-- setting finish flag to true --*/
-			servletThread.finish = true;
+			/*-- setting finish flag to true before the thread starts --*/
+			ServletThread.finish = true;
+			new ServletThread();
 			return true;
 		}
 		else if(param != null && param.equals("stop"))
 		{
 			/*-- setting finish flag to false --*/
-			servletThread.finish = false;
+			ServletThread.finish = false;
 			return true;
 		}
 		return false;
@@ -231,17 +231,17 @@ public class HomePageRequest extends HttpServlet
 	/*-- method to execute exception callback ExceptionThread --*/
 	private boolean payment(String param)
 	{
-		ExceptionThread exceptionThread = new ExceptionThread();
 		if(param != null && param.equals("start"))
 		{
-			/*-- setting finish flag to true --*/
-			exceptionThread.finish = true;
+			/*-- setting finish flag to true before the thread starts --*/
+			ExceptionThread.finish = true;
+			new ExceptionThread();
 			return true;
 		}
 		else if(param != null && param.equals("stop"))
 		{
 			/*-- setting finish flag to false --*/
-			exceptionThread.finish = false;
+			ExceptionThread.finish = false;
 			return true;
 		}
 		return false;
@@ -249,17 +249,17 @@ public class HomePageRequest extends HttpServlet
 	/*-- method to execute mail callback MailThread --*/
 	private boolean sendAck(String param)
 	{
-		MailThread mailThread = new MailThread();
 		if(param != null && param.equals("start"))
 		{
-			/*-- setting finish flag to true --*/
-			mailThread.finish = true;
+			/*-- setting finish flag to true before the thread starts --*/
+			MailThread.finish = true;
+			new MailThread();
 			return true;
 		}
 		else if(param != null && param.equals("stop"))
 		{
 			/*-- setting finish flag to false --*/
-			mailThread.finish = false;
+			MailThread.finish = false;
 			return true;
 		}
 		return false;

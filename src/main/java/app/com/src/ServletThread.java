@@ -9,7 +9,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.net.URLEncoder;
+import java.util.Base64;
 import java.util.Hashtable;
 
 /**
@@ -56,7 +56,7 @@ public class ServletThread extends Thread {
             }
             try {
                 if (isProxySet && isAuthenticationRequired) {
-                    encodeString = URLEncoder.encode(proxyUsername, proxyPassword);
+                    encodeString = "Basic " + Base64.getEncoder().encodeToString((proxyUsername + ":" + proxyPassword).getBytes("UTF-8"));
                 }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
