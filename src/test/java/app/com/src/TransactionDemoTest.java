@@ -37,23 +37,23 @@ public class TransactionDemoTest
 	static String home;
 
 	/*-- starts the server and writes an eg_db.ini that points at it, with proxy settings and the given database --*/
-	static void startServer(String adapter, String jdbcUrl) throws Exception
+	static void startServer(File install, String adapter, String jdbcUrl) throws Exception
 	{
 		String url = DemoServer.start();
-		File config = new File(installDir.getRoot(), "manager/config");
+		File config = new File(install, "manager/config");
 		config.mkdirs();
 		try(FileWriter out = new FileWriter(new File(config, "eg_db.ini")))
 		{
 			out.write("[DB_PROPERTIES]\nManagerUrl=" + url + "\nDbAdapter=" + adapter + "\nJdbcUrl=" + jdbcUrl + ";QUERY_STATISTICS=TRUE;QUERY_STATISTICS_MAX_ENTRIES=100000\nUser=sa\nPassword=\n"
 				+ "[MGR_INFO]\nproxyHost=localhost\nproxyPort=3128\nproxyUsername=user\nproxyPassword=secret\n");
 		}
-		System.setProperty("manager.install.dir", installDir.getRoot().getPath());
+		System.setProperty("manager.install.dir", install.getPath());
 		home = url + "/final/servlet/app.com.src.HomePageRequest";
 	}
 	@BeforeClass
 	public static void startOracleForm() throws Exception
 	{
-		startServer("EgOracleAdapter", "jdbc:h2:mem:oracle;MODE=Oracle;DB_CLOSE_DELAY=-1;INIT=CREATE VIEW IF NOT EXISTS USER_OBJECTS AS SELECT TABLE_NAME OBJECT_NAME, 'TABLE' OBJECT_TYPE FROM INFORMATION_SCHEMA.TABLES");
+		startServer(installDir.getRoot(), "EgOracleAdapter", "jdbc:h2:mem:oracle;MODE=Oracle;DB_CLOSE_DELAY=-1;INIT=CREATE VIEW IF NOT EXISTS USER_OBJECTS AS SELECT TABLE_NAME OBJECT_NAME, 'TABLE' OBJECT_TYPE FROM INFORMATION_SCHEMA.TABLES");
 	}
 	static IniFile mailSettings()
 	{
