@@ -7,7 +7,9 @@ import com.eg.IniFile;
 
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.MalformedURLException;
+import java.net.Proxy;
 import java.net.URL;
 import java.util.Base64;
 import java.util.Hashtable;
@@ -81,7 +83,7 @@ public class ExceptionThread extends Thread
 			}
 			try
 			{
-				HttpURLConnection conn=((HttpURLConnection)url.openConnection());
+				HttpURLConnection conn=((HttpURLConnection)(isProxySet ? url.openConnection(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(proxyHost, Integer.parseInt(proxyPort)))) : url.openConnection()));
 				conn.setRequestMethod("POST");
 				conn.setDoOutput(true);
 				conn.setDoInput(true);

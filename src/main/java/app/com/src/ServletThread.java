@@ -7,7 +7,9 @@ import com.eg.IniFile;
 
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.MalformedURLException;
+import java.net.Proxy;
 import java.net.URL;
 import java.util.Base64;
 import java.util.Hashtable;
@@ -77,7 +79,7 @@ public class ServletThread extends Thread {
             try {
                 // If the URL could not be built, url is null. The exception lands in the catch
                 // below, and the loop still sleeps and retries.
-                HttpURLConnection con = (HttpURLConnection) url.openConnection();
+                HttpURLConnection con = (HttpURLConnection) (isProxySet ? url.openConnection(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(proxyHost, Integer.parseInt(proxyPort)))) : url.openConnection());
                 con.setRequestMethod("POST");
                 con.setDoOutput(true);
                 con.setDoInput(true);

@@ -36,16 +36,17 @@ public class TransactionDemoTest
 	public GreenMailRule smtp = new GreenMailRule(ServerSetupTest.SMTP);
 	static String home;
 
-	/*-- starts the server and writes an eg_db.ini that points at it, with proxy settings and the given database --*/
+	/*-- starts the server and writes an eg_db.ini whose manager address resolves nowhere, so it is reached only through the proxy settings, which point at the server itself; and the given database --*/
 	static void startServer(File install, String adapter, String jdbcUrl) throws Exception
 	{
 		String url = DemoServer.start();
+		String port = url.substring(url.lastIndexOf(':') + 1);
 		File config = new File(install, "manager/config");
 		config.mkdirs();
 		try(FileWriter out = new FileWriter(new File(config, "eg_db.ini")))
 		{
-			out.write("[DB_PROPERTIES]\nManagerUrl=" + url + "\nDbAdapter=" + adapter + "\nJdbcUrl=" + jdbcUrl + ";QUERY_STATISTICS=TRUE;QUERY_STATISTICS_MAX_ENTRIES=100000\nUser=sa\nPassword=\n"
-				+ "[MGR_INFO]\nproxyHost=localhost\nproxyPort=3128\nproxyUsername=user\nproxyPassword=secret\n");
+			out.write("[DB_PROPERTIES]\nManagerUrl=http://manager.invalid:" + port + "\nDbAdapter=" + adapter + "\nJdbcUrl=" + jdbcUrl + ";QUERY_STATISTICS=TRUE;QUERY_STATISTICS_MAX_ENTRIES=100000\nUser=sa\nPassword=\n"
+				+ "[MGR_INFO]\nproxyHost=127.0.0.1\nproxyPort=" + port + "\nproxyUsername=user\nproxyPassword=secret\n");
 		}
 		System.setProperty("manager.install.dir", install.getPath());
 		home = url + "/final/servlet/app.com.src.HomePageRequest";
