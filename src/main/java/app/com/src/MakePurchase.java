@@ -22,7 +22,7 @@ import javax.servlet.http.HttpServletResponse;
  * Servlet that makes sure the InventoryDetails table exists and holds generated rows, then, for
  * finish=true, runs a chain of steps that mostly sleep plus one heavy report query. rs and ps hold
  * the latest query's result and statement, and getRecords closes that pair before opening a new
- * one.
+ * one. Requests share them, so the methods that query are synchronized and close both when done.
  */
 public class MakePurchase extends HttpServlet {
     ResultSet rs = null;
@@ -43,7 +43,7 @@ public class MakePurchase extends HttpServlet {
 	 * Checking whether Inventory Table exists or not
 	 * @return boolean
 	 */
-    private boolean checkInventoryTable() {
+    private synchronized boolean checkInventoryTable() {
         boolean status = false;
         String query = "";
         // The MsSql adapter reads sys.tables; any other adapter reads user_objects, where unquoted
@@ -72,6 +72,7 @@ public class MakePurchase extends HttpServlet {
             // If no connection was obtained and rs is still null, this throws, and the catch
             // leaves status false.
             rs.close();
+            ps.close();
         } catch (Exception e) {
             System.out.println("Exception occured in checkInventoryTable!!!");
             e.printStackTrace();
@@ -346,7 +347,7 @@ public class MakePurchase extends HttpServlet {
 	 * @param itemProductCode
 	 * @return boolean
 	 */
-    public boolean updateInventory(String itemProductName, String itemProductCode) {
+    public synchronized boolean updateInventory(String itemProductName, String itemProductCode) {
         String query;
         if (EgDbInfo.checkDBType().equals("EgMsSqlAdapter")) {
             // PCODE is the first plus last character of ProductName, for example "ABCDEFGHIJ"
@@ -366,6 +367,7 @@ public class MakePurchase extends HttpServlet {
             // The result is never read: the query runs only for its load. A null rs throws here,
             // and the exception is dropped silently.
             rs.close();
+            ps.close();
         } catch (Exception e) {
         } finally {
             adapter_UI.releaseConnection(false);
