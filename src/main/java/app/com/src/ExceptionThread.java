@@ -17,7 +17,7 @@ import java.util.Hashtable;
 /*-- new thread will be created when this class is called. it periodically posts a request to the CreditDetails servlet through the manager --*/
 public class ExceptionThread extends Thread
 {
-	public static boolean finish=false;
+	public static volatile boolean finish=false;
 	public static boolean isProxySet=false;
 	public static boolean isAuthenticationRequired=false;
 	

@@ -19,7 +19,7 @@ import java.util.Hashtable;
  */
 public class JspThread extends Thread
 {
-	public static boolean finish=false;
+	public static volatile boolean finish=false;
 	public static boolean isProxySet=false;
 	public static boolean isAuthenticationRequired=false;
 	

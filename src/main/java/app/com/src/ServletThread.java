@@ -19,7 +19,7 @@ import java.util.Hashtable;
  * MakePurchase every two minutes while finish is true.
  */
 public class ServletThread extends Thread {
-    public static boolean finish = false;
+    public static volatile boolean finish = false;
     public static boolean isProxySet = false;
     public static boolean isAuthenticationRequired = false;
     public static String proxyHost;

@@ -3,7 +3,7 @@ package com.dradevio.connectionPooling;
 import com.dradevio.objectPooling.ObjectManager;
 
 public class DbConnection {
-	public static boolean finish1=false;
+	public static volatile boolean finish1=false;
 	public void getConnection(){
 		while(!finish1){
 			synchronized(ObjectManager.class){

@@ -3,7 +3,7 @@ package com.dradevio.object;
 import java.util.ArrayList;
 
 public class ObjectContainer {
-	public static boolean finish2=false;
+	public static volatile boolean finish2=false;
 	static ArrayList globalList=new ArrayList();
 	public void getClonedObject(){
 		ArrayList ls=null;

@@ -1,7 +1,7 @@
 package com.dradevio.objectPooling;
 
 public class ObjectManager extends Thread {
-	public static boolean last=false;
+	public static volatile boolean last=false;
 	public ObjectManager(){
 		setName("ObjectManager");
 		start();

@@ -1,7 +1,7 @@
 package com.dradevio.sap.logic;
 
 public class LogicBuilder {
-	public static boolean finish=false;
+	public static volatile boolean finish=false;
 	public LogicBuilder(){
 		
 	}
