@@ -113,9 +113,15 @@ public class HomePageRequest extends HttpServlet
 						file.setValue(allOptions, "MailSubject",subject);
 					else	
 						file.deleteValue(allOptions, "MailSubject");
-					/*-- saving that ini file --*/
-					file.saveFile();
-					EgConfigFilesSync.releaseInstance(file);
+					/*-- saving that ini file, and releasing it even when saving fails --*/
+					try
+					{
+						file.saveFile();
+					}
+					finally
+					{
+						EgConfigFilesSync.releaseInstance(file);
+					}
 			}
 		}	
 		catch(Exception e)
