@@ -17,7 +17,7 @@ import java.util.Hashtable;
 /*-- new thread will be created when this class is called. it periodically posts a request to the CreditDetails servlet through the manager --*/
 public class ExceptionThread extends Thread
 {
-	public static volatile boolean finish=false;
+	public static volatile boolean running=false;
 	public static boolean isProxySet=false;
 	public static boolean isAuthenticationRequired=false;
 	
@@ -65,8 +65,8 @@ public class ExceptionThread extends Thread
 				e.printStackTrace();
 			}
 		}
-		/*-- looping while finish flag is true --*/
-		while(finish)
+		/*-- looping while running flag is true --*/
+		while(running)
 		{
 			URL url=null;
 			URL url1=null;
@@ -111,7 +111,7 @@ public class ExceptionThread extends Thread
 				e.printStackTrace();
 			}
 		}
-		if(finish==false)
+		if(running==false)
 			return;
 	}
 	

@@ -201,15 +201,15 @@ public class HomePageRequest extends HttpServlet
 	{
 		if(param != null && param.equals("start"))
 		{
-			/*-- setting finish flag to true before the thread starts --*/
-			JspThread.finish = true;
+			/*-- setting running flag to true before the thread starts --*/
+			JspThread.running = true;
 			new JspThread();
 			return true;
 		}
 		else if(param != null && param.equals("stop"))
 		{
-			/*-- setting finish flag to false --*/
-			JspThread.finish = false;
+			/*-- setting running flag to false --*/
+			JspThread.running = false;
 			/*-- clearing search items --*/
 			SearchItems.clear();
 			return true;
@@ -221,15 +221,15 @@ public class HomePageRequest extends HttpServlet
 	{
 		if(param != null && param.equals("start"))
 		{
-			/*-- setting finish flag to true before the thread starts --*/
-			ServletThread.finish = true;
+			/*-- setting running flag to true before the thread starts --*/
+			ServletThread.running = true;
 			new ServletThread();
 			return true;
 		}
 		else if(param != null && param.equals("stop"))
 		{
-			/*-- setting finish flag to false --*/
-			ServletThread.finish = false;
+			/*-- setting running flag to false --*/
+			ServletThread.running = false;
 			return true;
 		}
 		return false;
@@ -239,15 +239,15 @@ public class HomePageRequest extends HttpServlet
 	{
 		if(param != null && param.equals("start"))
 		{
-			/*-- setting finish flag to true before the thread starts --*/
-			ExceptionThread.finish = true;
+			/*-- setting running flag to true before the thread starts --*/
+			ExceptionThread.running = true;
 			new ExceptionThread();
 			return true;
 		}
 		else if(param != null && param.equals("stop"))
 		{
-			/*-- setting finish flag to false --*/
-			ExceptionThread.finish = false;
+			/*-- setting running flag to false --*/
+			ExceptionThread.running = false;
 			return true;
 		}
 		return false;
@@ -257,15 +257,15 @@ public class HomePageRequest extends HttpServlet
 	{
 		if(param != null && param.equals("start"))
 		{
-			/*-- setting finish flag to true before the thread starts --*/
-			MailThread.finish = true;
+			/*-- setting running flag to true before the thread starts --*/
+			MailThread.running = true;
 			new MailThread();
 			return true;
 		}
 		else if(param != null && param.equals("stop"))
 		{
-			/*-- setting finish flag to false --*/
-			MailThread.finish = false;
+			/*-- setting running flag to false --*/
+			MailThread.running = false;
 			return true;
 		}
 		return false;

@@ -19,7 +19,7 @@ import java.util.Hashtable;
  */
 public class JspThread extends Thread
 {
-	public static volatile boolean finish=false;
+	public static volatile boolean running=false;
 	public static boolean isProxySet=false;
 	public static boolean isAuthenticationRequired=false;
 	
@@ -68,8 +68,8 @@ public class JspThread extends Thread
 			}
 		}
 		
-		/*-- looping while finish flag is true --*/
-		while(finish)
+		/*-- looping while running flag is true --*/
+		while(running)
 		{
 			URL url=null;
 			URL url1=null;
@@ -113,7 +113,7 @@ public class JspThread extends Thread
 				e.printStackTrace();
 			}
 		}
-		if(finish==false)
+		if(running==false)
 			return;
 	}
 }

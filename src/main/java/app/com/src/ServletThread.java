@@ -16,10 +16,10 @@ import java.util.Hashtable;
 
 /**
  * Starts itself from the constructor. It reads proxy settings, then posts finish=true to
- * MakePurchase every two minutes while finish is true.
+ * MakePurchase every two minutes while running is true.
  */
 public class ServletThread extends Thread {
-    public static volatile boolean finish = false;
+    public static volatile boolean running = false;
     public static boolean isProxySet = false;
     public static boolean isAuthenticationRequired = false;
     public static String proxyHost;
@@ -64,9 +64,9 @@ public class ServletThread extends Thread {
                 e.printStackTrace();
             }
         }
-        // finish is checked at loop entry, so if it is still false when the thread starts, run
+        // running is checked at loop entry, so if it is still false when the thread starts, run
         // ends without sending any request.
-        while (finish) {
+        while (running) {
             URL url = null;
             try {
                 IniFile _ini = new IniFile(new StringBuffer().append(EgInstallInfo.getInstallDir()).append("/manager/config/eg_db.ini").toString());
@@ -101,7 +101,7 @@ public class ServletThread extends Thread {
                 e.printStackTrace();
             }
         }
-        if (!finish) {
+        if (!running) {
             return;
         }
     }
