@@ -43,15 +43,15 @@ public class JspThread extends Thread
 		Hashtable<String,String> mgrInfo=egSetupInfo.getMgrInfo();
 		if(mgrInfo!=null && mgrInfo.size()>0)
 		{
-			proxyHost=(String)mgrInfo.get("proxyHost");
-			proxyPort=(String)mgrInfo.get("proxyPort");
+			proxyHost=mgrInfo.get("proxyHost");
+			proxyPort=mgrInfo.get("proxyPort");
 			if(proxyHost!=null && proxyPort!=null)
 				isProxySet=true;
 			else
 				isProxySet=false;
 			
-			proxyUsername=(String)mgrInfo.get("proxyUsername");
-			proxyPassword=(String)mgrInfo.get("proxyPassword");
+			proxyUsername=mgrInfo.get("proxyUsername");
+			proxyPassword=mgrInfo.get("proxyPassword");
 			if(proxyUsername!=null && proxyPassword!=null)
 				isAuthenticationRequired=true;
 			else
@@ -72,7 +72,6 @@ public class JspThread extends Thread
 		while(running)
 		{
 			URL url=null;
-			URL url1=null;
 			IniFile ini=null;			
 			try
 			{
@@ -97,7 +96,7 @@ public class JspThread extends Thread
 					conn.setRequestProperty("Proxy-Authorization", encodeString);
 				
 				conn.connect();
-				ConnectionThread connectionThread = new ConnectionThread(conn,false);			
+				new ConnectionThread(conn,false);
 			}
 			catch(Exception e)
 			{

@@ -38,19 +38,19 @@ public class ServletThread extends Thread {
     }
 
     public void run() {
-        Hashtable proxyInfo = new EgSetupInfo().getMgrInfo();
+        Hashtable<String, String> proxyInfo = new EgSetupInfo().getMgrInfo();
         // Proxy fields change only when settings were returned. A proxy counts as set only when
         // both host and port are present.
         if (proxyInfo != null && proxyInfo.size() > 0) {
-            proxyHost = (String) proxyInfo.get("proxyHost");
-            proxyPort = (String) proxyInfo.get("proxyPort");
+            proxyHost = proxyInfo.get("proxyHost");
+            proxyPort = proxyInfo.get("proxyPort");
             if (proxyHost != null && proxyPort != null) {
                 isProxySet = true;
             } else {
                 isProxySet = false;
             }
-            proxyUsername = (String) proxyInfo.get("proxyUsername");
-            proxyPassword = (String) proxyInfo.get("proxyPassword");
+            proxyUsername = proxyInfo.get("proxyUsername");
+            proxyPassword = proxyInfo.get("proxyPassword");
             if (proxyUsername != null && proxyPassword != null) {
                 isAuthenticationRequired = true;
             } else {
@@ -69,10 +69,8 @@ public class ServletThread extends Thread {
         while (running) {
             URL url = null;
             try {
-                IniFile _ini = new IniFile(new StringBuffer().append(EgInstallInfo.getInstallDir()).append("/manager/config/eg_db.ini").toString());
-                // Request path is ManagerUrl +
-                // "/final/servlet/app.com.src.MakePurchase?finish=true".
-                url = new URL(new StringBuffer().append(_ini.getValue("DB_PROPERTIES", "ManagerUrl")).append("/final" + "/servlet/app.com.src.MakePurchase").append("?finish=").append("true").toString());
+                IniFile ini = new IniFile(EgInstallInfo.getInstallDir() + "/manager/config/eg_db.ini");
+                url = new URL(ini.getValue("DB_PROPERTIES", "ManagerUrl") + "/final/servlet/app.com.src.MakePurchase?finish=true");
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             }
@@ -95,8 +93,8 @@ public class ServletThread extends Thread {
                 e.printStackTrace();
             }
             try {
-                // 2 * 60 * 1000 = 120000 ms between requests.
-                Thread.sleep(2 * 60 * 1000);
+                // Two minutes between requests.
+                Thread.sleep(2 * millisPerMin);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
