@@ -146,8 +146,6 @@ public class HomePageRequest extends HttpServlet
 	/*-- method to start thread if param is not null --*/
 	private boolean enterPage(String param)
 	{
-		int i = 0;
-		boolean flag = false;
 		if(param != null)
 		{
 			if(param.equals("jsp"))
@@ -173,8 +171,6 @@ public class HomePageRequest extends HttpServlet
 	/*-- method to stop thread if param is not null --*/
 	private boolean exitPage(String param)
 	{
-		int i = 0;
-		boolean flag = false;
 		if(param != null)
 		{
 			if(param.equals("jsp"))
@@ -187,10 +183,10 @@ public class HomePageRequest extends HttpServlet
 				return sendAck("stop");
 			else
 			{
-				boolean flag1 = browseItem("stop");
-				boolean flag2 = purchase("stop");
-				boolean flag3 = payment("stop");
-				boolean flag4 = sendAck("stop");
+				browseItem("stop");
+				purchase("stop");
+				payment("stop");
+				sendAck("stop");
 				return true;
 			}
 		}
