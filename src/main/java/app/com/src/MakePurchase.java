@@ -38,7 +38,7 @@ public class MakePurchase extends HttpServlet {
     /**
      * Index 0 maps to "A" and 25 to "Z".
      */
-    private String[] EngAlabha = { "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z" };
+    private String[] alphabet = { "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z" };
     /**
 	 * Checking whether Inventory Table exists or not
 	 * @return boolean
@@ -55,9 +55,9 @@ public class MakePurchase extends HttpServlet {
         }
         EgDbAdapterUI adapter_UI = EgDbAdapterTypeUI.getObject();
         try {
-            Connection _con = adapter_UI.setConnection1();
-            if (_con != null) {
-                rs = getRecords(query, _con);
+            Connection con = adapter_UI.setConnection1();
+            if (con != null) {
+                rs = getRecords(query, con);
             }
             int count = 0;
             if (rs != null) {
@@ -99,12 +99,11 @@ public class MakePurchase extends HttpServlet {
             query = "Create Table INVENTORYDETAILS( ProductCode\tvarchar2(10) NOT NULL ," + "ProductName\tvarchar2(25) NOT NULL ," + "Quantity\tnumber(10) NOT NULL ," + "Price\t\tnumber(10,2) NOT NULL" + ")";
         }
         EgDbAdapterUI adapter_UI = EgDbAdapterTypeUI.getObject();
-        Statement asr = null;
+        Statement stmt = null;
         try {
-            Connection _con = adapter_UI.setConnection1();
-            asr = _con.createStatement();
-            int status1 = asr.executeUpdate(query);
-            StringBuffer insertQuery = new StringBuffer();
+            Connection con = adapter_UI.setConnection1();
+            stmt = con.createStatement();
+            stmt.executeUpdate(query);
             StringBuffer pName = new StringBuffer();
             // 10000 insert attempts. A failed insert is swallowed, so the table can end up with
             // fewer rows.
@@ -118,18 +117,16 @@ public class MakePurchase extends HttpServlet {
                         // round(random * 24) gives 0..24, so names use only "A".."Y", and 0 and 24
                         // come up half as often as the rest. For example 0.49 * 24 = 11.76 rounds
                         // to 12, which is "M".
-                        int cInt = new Double(Math.round(Math.random() * 24)).intValue();
-                        pName.append(EngAlabha[cInt]);
+                        int cInt = (int) Math.round(Math.random() * 24);
+                        pName.append(alphabet[cInt]);
                     } while (++j < 10);
                     // 0..1,000,000,000, at most 10 digits, which fits ProductCode varchar(10).
-                    long pCode = new Double(Math.round(Math.random() * 1000000000)).longValue();
+                    long pCode = Math.round(Math.random() * 1000000000);
                     String productName = pName.toString();
-                    long quantity = new Double(Math.round(Math.random() * 100000)).longValue();
-                    double price = new Double(Math.round(Math.random() * 1000));
-                    insertQuery = new StringBuffer();
+                    long quantity = Math.round(Math.random() * 100000);
+                    double price = Math.round(Math.random() * 1000);
                     // Only generated digits and letters go into the statement text.
-                    insertQuery.append(new StringBuffer().append("insert into InventoryDetails values('").append(pCode).append("','").append(productName).append("',").append(quantity).append(",").append(price).append(");").toString());
-                    int is = asr.executeUpdate(insertQuery.toString());
+                    stmt.executeUpdate("insert into InventoryDetails values('" + pCode + "','" + productName + "'," + quantity + "," + price + ");");
                 } catch (Exception e) {
                 }
             }
@@ -140,8 +137,8 @@ public class MakePurchase extends HttpServlet {
             e.printStackTrace();
         } finally {
             try {
-                if (asr != null) {
-                    asr.close();
+                if (stmt != null) {
+                    stmt.close();
                 }
             } catch (Exception e) {
             }
@@ -182,7 +179,7 @@ public class MakePurchase extends HttpServlet {
                     items.add(myItem);
                     addToWatchlist(myItem);
                 }
-                boolean status = isOfferValid(items);
+                isOfferValid(items);
                 // Passes the offer list kept on the instance, which still holds entries added by
                 // earlier requests.
                 updateOfferItems(offerList);
@@ -360,9 +357,9 @@ public class MakePurchase extends HttpServlet {
         }
         EgDbAdapterUI adapter_UI = EgDbAdapterTypeUI.getObject();
         try {
-            Connection _con = adapter_UI.setConnection1();
-            if (_con != null) {
-                rs = getRecords(query, _con);
+            Connection con = adapter_UI.setConnection1();
+            if (con != null) {
+                rs = getRecords(query, con);
             }
             // The result is never read: the query runs only for its load. A null rs throws here,
             // and the exception is dropped silently.
@@ -433,7 +430,7 @@ public class MakePurchase extends HttpServlet {
      * Closes the previous result and statement, waits 100 ms, then runs the query. On SQLException
      * it returns null, because rs was already cleared or never set.
      */
-    public ResultSet getRecords(String query, Connection _con) {
+    public ResultSet getRecords(String query, Connection con) {
         try {
             if (rs != null) {
                 try {
@@ -453,10 +450,10 @@ public class MakePurchase extends HttpServlet {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            ps = _con.prepareStatement(query);
+            ps = con.prepareStatement(query);
             rs = ps.executeQuery();
         } catch (SQLException e) {
-            System.out.println(new StringBuffer().append("Error in getRecords:").append(e).toString());
+            System.out.println("Error in getRecords:" + e);
         }
         return rs;
     }
