@@ -16,7 +16,7 @@ public class SearchItems {
      */
     private static ArrayList ItemList = new ArrayList();
     private final long times = 900000;
-    private String[] EngAlabha = { "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z" };
+    private String[] alphabet = { "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z" };
     private String[] searchItems = { "TERMINATOR", "SIVAJI THE BOSS", "RAMBO III", "BONE COLLECTOR", "GOOD BAD UGLY", "GOD FATHER", "SUN OF TEARS", "X-MEN", "JURASSIC PARK", "BATMAN BEGINS", "SPIDERMAN3", "ROBINHOOD", "RAMBO I", "RAMBO II", "WHOAMI", "TUXDEO", "FRIDAY THE 13", "HOME ALONE I", "HOME ALONE II", "PREY", "BLOOD SPORT", "BLACKWATER", "TERMINATOR II", "SIVAJI THE BOSS", "TOMB RAIDER II", "TOMB RAIDER I", "GOOD BAD UGLY", "GOD FATHER II", "KING COBRA", "THE MASK", "SPICES", "JURASSIC PARK II", "BATMAN FOREVER", "MEN IN BLOCK", "PIRATES", "RAMBO 4", "RAMBO 5", "ROCKY I", "EVLOUTION", "CROCODILE", "ANACONDA", "GOD MUST BE GRACY", "UNDERWORLD", "POLICE STORY I", "NEW POLICE STORY", "FACE OFF", "BROKEN ARROW", "THE MATRIX", "LORD OF THE RINGS", "TRANSPORTER", "PIRATES", "DON2", "MASTER MIND", "KUNG FU PANDA" };
 
     /**
@@ -24,15 +24,14 @@ public class SearchItems {
 	 * @return boolean
 	 */
     private boolean setValues() {
-        int i = 0;
         for (int k = 0; k < times; k++) {
             int j = 0;
             StringBuffer pName = new StringBuffer();
             // RANDOMLY GENERATING VALUES UP TO TIMES
             do {
                 // round(random * 15) gives 0..15, so names are ten letters from "A".."P".
-                int cInt = new Double(Math.round(Math.random() * 15)).intValue();
-                pName.append(EngAlabha[cInt]);
+                int cInt = (int) Math.round(Math.random() * 15);
+                pName.append(alphabet[cInt]);
             } while (++j < 10);
             ItemList.add(pName.toString());
         }
@@ -55,11 +54,11 @@ public class SearchItems {
             for (int m = 0; m < times; m++) {
                 String selectedValue = (String) ItemList.get(m);
                 // ALGORITHM HEAVY SEARCH STARTS               
-                boolean status1 = (selectedValue.indexOf("A") > 0 ? true : false) | (selectedValue.indexOf("E") > 0 ? true : false) | (selectedValue.indexOf("II") > 0 ? true : false);
-                boolean status2 = (selectedValue.indexOf("O") > 0 ? true : false) | (selectedValue.indexOf("U") > 0 ? true : false) | (selectedValue.indexOf("aa") > 0 ? true : false);
-                boolean status3 = (selectedValue.indexOf("ee") > 0 ? true : false) | (selectedValue.indexOf("o") > 0 ? true : false) | (selectedValue.indexOf("u") > 0 ? true : false);
-                boolean status4 = (selectedValue.indexOf("K*") > 0 ? true : false) | (selectedValue.indexOf("Z**") > 0 ? true : false) | (selectedValue.indexOf("&A") > 0 ? true : false);
-                boolean status5 = (selectedValue.indexOf("J@") > 0 ? true : false) | (selectedValue.indexOf("Q!") > 0 ? true : false) | (selectedValue.indexOf("#T") > 0 ? true : false);
+                boolean status1 = selectedValue.indexOf("A") > 0 | selectedValue.indexOf("E") > 0 | selectedValue.indexOf("II") > 0;
+                boolean status2 = selectedValue.indexOf("O") > 0 | selectedValue.indexOf("U") > 0 | selectedValue.indexOf("aa") > 0;
+                boolean status3 = selectedValue.indexOf("ee") > 0 | selectedValue.indexOf("o") > 0 | selectedValue.indexOf("u") > 0;
+                boolean status4 = selectedValue.indexOf("K*") > 0 | selectedValue.indexOf("Z**") > 0 | selectedValue.indexOf("&A") > 0;
+                boolean status5 = selectedValue.indexOf("J@") > 0 | selectedValue.indexOf("Q!") > 0 | selectedValue.indexOf("#T") > 0;
                 if (status1 | status2 | status3 | status4 | status5) {
                     txtTag = 5 * 5;
                 }
@@ -67,7 +66,7 @@ public class SearchItems {
                 // generated name. Titles are under 50 characters and names are 10, so foundItems
                 // stays empty.
                 if (selectedValue.equals(usedSearchValue.toLowerCase()) | selectedValue.equals(usedSearchValue.toUpperCase()) | usedSearchValue.length() > 50 | selectedValue.length() > 45) {
-                    System.out.println(new StringBuffer().append(" Search Found !! ").append(usedSearchValue).toString());
+                    System.out.println(" Search Found !! " + usedSearchValue);
                     foundItems.add(selectedValue);
                 }
             }
