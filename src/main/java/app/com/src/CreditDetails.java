@@ -153,7 +153,6 @@ public class CreditDetails extends HttpServlet {
 		String str2 = null;
 		int ans = 0;
 		for (int i = 0; i < 10; i++) {
-			int time = 10;
 			str1 = testNum.get(i);
 			str2 = testNum.get(i + 1);
 			if (str1.startsWith("A")) {
@@ -206,7 +205,7 @@ public class CreditDetails extends HttpServlet {
 				for (int l = 0; l < 6; l++) {
 					double t = Math.random() * 15;
 					t = Math.round(t);
-					int v = (new Double(t)).intValue();
+					int v = (int) t;
 					orderRef.append(k[v]);
 				}
 			}
@@ -215,7 +214,6 @@ public class CreditDetails extends HttpServlet {
 		String str2 = null;
 		int ans = 0;
 		for (int i = 0; i < 10; i++) {
-			int time = 10;
 			str1 = list.get(i);
 			str2 = list.get(i + 1);
 			if (str1.startsWith("A")) {
