@@ -143,13 +143,13 @@ public class JvmDemoServlet extends HttpServlet{
 		}
 		return false;
 	}
-	private boolean memoryDemo(String memoryDemo){
+	private boolean memoryDemo(String str){
 		ObjectHandler oh=new ObjectHandler();
-		if(null!=memoryDemo && memoryDemo.equals("start")){
+		if(null!=str && str.equals("start")){
 			ObjectContainer.finish2=false;
 			oh.start();
 			return true;
-		}else if(null!=memoryDemo && memoryDemo.equals("stop")){
+		}else if(null!=str && str.equals("stop")){
 			ObjectContainer.finish2=true;
 			return true;
 		}

@@ -15,7 +15,7 @@ public class ObjectContainer {
 		globalList.add(sbo);
 		}
 		try{
-			Thread.currentThread().sleep(10000);
+			Thread.sleep(10000);
 			if(globalList.size()>3000000) globalList.clear();			
 		}catch(Exception e){
 			e.printStackTrace();

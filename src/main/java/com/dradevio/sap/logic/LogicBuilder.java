@@ -11,7 +11,7 @@ public class LogicBuilder {
 			try{
 				if(l>1500000){
 					l=0;
-					Thread.currentThread().sleep(1);
+					Thread.sleep(1);
 				}
 				l++;
 			}catch(Exception e){
