@@ -1,5 +1,6 @@
 package com.dradevio;
 
+import static app.com.src.DemoServer.assertRow;
 import static app.com.src.DemoServer.request;
 import static app.com.src.DemoServer.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -36,10 +37,6 @@ public class JvmDemoTest
 					if((e.getClassName() + "." + e.getMethodName()).endsWith(frame))
 						return t.getState();
 		return null;
-	}
-	static void assertRow(String page, String problem, String state)
-	{
-		assertTrue(page, page.contains("<td>" + problem + "</td><td>" + state + "</td>"));
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package app.com.src;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.ByteArrayOutputStream;
@@ -62,6 +63,11 @@ public class DemoServer
 				fail("waited " + seconds + " s for " + what + "; served " + served);
 			Thread.sleep(200);
 		}
+	}
+	/*-- that a console page shows this row's name in the given state --*/
+	public static void assertRow(String page, String name, String state)
+	{
+		assertTrue(page, page.contains("<td>" + name + "</td><td>" + state + "</td>"));
 	}
 	/*-- whether a served line starts with this path and status --*/
 	public static boolean wasServed(String line)

@@ -1,5 +1,6 @@
 package app.com.src;
 
+import static app.com.src.DemoServer.assertRow;
 import static app.com.src.DemoServer.request;
 import static app.com.src.DemoServer.waitFor;
 import static app.com.src.DemoServer.wasServed;
@@ -59,10 +60,6 @@ public class TransactionDemoTest
 	static IniFile mailSettings()
 	{
 		return new IniFile(installDir.getRoot() + "/manager/config/eg_ui.ini");
-	}
-	static void assertRow(String page, String loop, String state)
-	{
-		assertTrue(page, page.contains("<td>" + loop + "</td><td>" + state + "</td>"));
 	}
 	/*-- the rows of InventoryDetails, and that the purchase report query ran on them --*/
 	static void assertInventoryReported(String jdbcUrl) throws Exception
